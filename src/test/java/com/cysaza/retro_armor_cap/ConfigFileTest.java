@@ -36,6 +36,6 @@ class ConfigFileTest {
         Host.run(gameDir);
         String out = Host.run(gameDir, "wear player chest minecraft:netherite_chestplate", "hurt player 10",
                 Host.edit(gameDir, "enableGlobalOldMechanics = true"), "hurt player 10", "reload", "hurt player 10");
-        assertTrue(out.matches("(?s).*took 7\\.85.*took 7\\.85.*took 6\\.40.*"), out);
+        Host.assertLines(out, "player took 7.85", "player took 7.85", "player took 6.40");
     }
 }

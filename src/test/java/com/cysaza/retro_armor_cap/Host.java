@@ -1,5 +1,7 @@
 package com.cysaza.retro_armor_cap;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -45,6 +47,15 @@ final class Host {
             throw new IllegalStateException(e);
         }
         return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** Asserts that the lines stand in the output in this order. */
+    static void assertLines(String out, String... lines) {
+        int from = 0;
+        for (String line : lines) {
+            from = out.indexOf(line, from);
+            assertTrue(from >= 0, "no '" + line + "' in order in:\n" + out);
+        }
     }
 
     static Path configFile(Path gameDir) {

@@ -34,7 +34,7 @@ class ConfigFileTest {
     @Test
     void reloadReadsTheFileAgain() {
         Host.run(gameDir);
-        String out = Host.run(gameDir, "wear player chest minecraft:netherite_chestplate", "hurt player 10",
+        String out = Host.run(gameDir, Host.CHESTPLATE, "hurt player 10",
                 Host.edit(gameDir, "enableGlobalOldMechanics = true"), "hurt player 10", "reload", "hurt player 10");
         Host.assertLines(out, "player took 7.85", "player took 7.85", "player took 6.40");
     }

@@ -8,15 +8,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class DamageTest {
-    private static final String CHESTPLATE = "wear player chest minecraft:netherite_chestplate";
-
     @TempDir
     Path gameDir;
 
     @Test
     void oldMechanicsAreLinearUpToTheCapForPlayers() {
         Host.configure(gameDir, "enableGlobalOldMechanics = true");
-        String out = Host.run(gameDir, CHESTPLATE, "hurt player 10", "wear player legs minecraft:netherite_leggings", "hurt player 10",
+        String out = Host.run(gameDir, Host.CHESTPLATE, "hurt player 10", "wear player legs minecraft:netherite_leggings", "hurt player 10",
                 "wear player head example:cap 3 0", "wear player feet example:boots 3 0", "hurt player 10",
                 "wear zombie chest minecraft:netherite_chestplate", "hurt zombie 10");
         assertLines(out, "player took 6.40", "player took 3.60", "player took 1.20", "zombie took 7.85");
@@ -25,7 +23,7 @@ class DamageTest {
     @Test
     void netheriteSwitchOffKeepsTheUsualArmor() {
         Host.configure(gameDir, "enableGlobalOldMechanics = true", "enhanceNetheriteArmor = false");
-        String out = Host.run(gameDir, CHESTPLATE, "hurt player 10", "wear player legs minecraft:netherite_leggings", "hurt player 10");
+        String out = Host.run(gameDir, Host.CHESTPLATE, "hurt player 10", "wear player legs minecraft:netherite_leggings", "hurt player 10");
         assertLines(out, "player took 6.80", "player took 4.40");
     }
 
@@ -40,7 +38,7 @@ class DamageTest {
     void penetrationComesFromTheAttackersHandsAndIsForMobsOnlyWhenSwitchedOn() {
         Host.configure(gameDir, "itemPenetrations = [\"minecraft:iron_sword|4.0\"]");
         String out = Host.run(gameDir, "wear player mainhand minecraft:iron_sword", "wear zombie chest minecraft:netherite_chestplate",
-                "hurt zombie 10 player", "hurt zombie 10", CHESTPLATE, "wear zombie mainhand minecraft:iron_sword", "hurt player 10 zombie",
+                "hurt zombie 10 player", "hurt zombie 10", Host.CHESTPLATE, "wear zombie mainhand minecraft:iron_sword", "hurt player 10 zombie",
                 Host.edit(gameDir, "enableItemPenetrationForMobs = true"), "reload", "hurt player 10 zombie");
         assertLines(out, "zombie took 9.45", "zombie took 7.85", "player took 7.85", "player took 9.45");
     }
@@ -48,7 +46,7 @@ class DamageTest {
     @Test
     void listedItemsSwitchPlayersToOldMechanicsAndMobsOnlyWhenSwitchedOn() {
         Host.configure(gameDir, "allowedItems = [\"minecraft:nether_star\"]");
-        String out = Host.run(gameDir, CHESTPLATE, "wear player offhand minecraft:nether_star", "hurt player 10",
+        String out = Host.run(gameDir, Host.CHESTPLATE, "wear player offhand minecraft:nether_star", "hurt player 10",
                 "wear zombie chest minecraft:netherite_chestplate", "wear zombie offhand minecraft:nether_star", "hurt zombie 10",
                 Host.edit(gameDir, "enableItemWhitelistForMobs = true"), "reload", "hurt zombie 10");
         assertLines(out, "player took 6.40", "zombie took 7.85", "zombie took 6.40");
@@ -57,7 +55,7 @@ class DamageTest {
     @Test
     void itemBonusesStackAndMalformedEntriesAreSkipped() {
         Host.configure(gameDir, "itemBonuses = [\"minecraft:shield\", \"minecraft:shield|x\", \"Bad Id|3\", \"minecraft:shield|5.0\"]");
-        String out = Host.run(gameDir, CHESTPLATE, "wear player offhand minecraft:shield", "hurt player 10",
+        String out = Host.run(gameDir, Host.CHESTPLATE, "wear player offhand minecraft:shield", "hurt player 10",
                 "wear player mainhand minecraft:shield", "hurt player 10");
         assertLines(out, "player took 7.35", "player took 6.85");
     }

@@ -13,7 +13,7 @@ class DamageTestCommandTest {
 
     @Test
     void reportsTheReductionAndDealsTheReducedDamage() {
-        String out = Host.run(gameDir, "wear player chest minecraft:netherite_chestplate", "/testdamage 10", "hurt player 0 magic");
+        String out = Host.run(gameDir, Host.CHESTPLATE, "/testdamage 10", "hurt player 0 magic");
         assertLines(out, "正在使用原版+韧性公式", "=== Damage Test ===", "Original damage: 10.00", "理论承受真实伤害: 7.85",
                 "Armor: 9.0 (韧性: 3.0)", "Total damage reduction: 21.45%", "health 12.15");
     }

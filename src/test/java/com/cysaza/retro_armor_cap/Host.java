@@ -23,6 +23,8 @@ import stubhost.Launcher;
  * that is a Runnable runs when the console reaches it, between two lines.
  */
 final class Host {
+    static final String CHESTPLATE = "wear player chest minecraft:netherite_chestplate";
+
     static String run(Path gameDir, Object... steps) {
         return start(new String[]{gameDir.toString()}, steps);
     }

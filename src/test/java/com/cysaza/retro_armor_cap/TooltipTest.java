@@ -16,7 +16,7 @@ class TooltipTest {
     void listedItemsShowTheModeAndTheRate() {
         Host.configure(gameDir, "allowedItems = [\"minecraft:nether_star\"]", "itemBonuses = [\"minecraft:shield|5.0\"]");
         String out = Host.run(gameDir, "tooltip minecraft:nether_star", "wear player offhand minecraft:nether_star",
-                "wear player chest minecraft:netherite_chestplate", "tooltip minecraft:nether_star", "tooltip minecraft:shield",
+                Host.CHESTPLATE, "tooltip minecraft:nether_star", "tooltip minecraft:shield",
                 "tooltip minecraft:stick", "tooltip minecraft:apple");
         assertLines(out, "minecraft:nether_star\nGrants the old armor mechanics", "Current mode: vanilla armor formula",
                 "Global reduction cap: 88.0%", "Current damage reduction: §a36.0%\n", "minecraft:shield\nExtra damage reduction: +5.0%",

@@ -37,7 +37,8 @@ public class MechanicsHandler {
     // 缓存集合
     private static final Set<ResourceLocation> ALLOWED_ITEMS_CACHE = new HashSet<>();
     /**
-     * These maps are cleared and refilled only by refreshCaches.
+     * These maps are cleared and refilled only by refreshCaches. A config reload runs it on the
+     * config watcher thread, so it and every method that reads them hold the class lock.
      */
     private static final Set<ResourceLocation> REQUIRED_ADVANCEMENTS_CACHE = new HashSet<>();
     private static final Map<ResourceLocation, Float> ITEM_BONUS_CACHE = new HashMap<>();
@@ -97,7 +98,7 @@ public class MechanicsHandler {
 
     // --- 核心逻辑 ---
 
-    public static boolean shouldUseOldMechanics(LivingEntity entity) {
+    public static synchronized boolean shouldUseOldMechanics(LivingEntity entity) {
         // The order matters: global switches return first, then the item whitelist, then the
         // advancement whitelist.
         boolean isPlayer = entity instanceof Player;
@@ -136,7 +137,7 @@ public class MechanicsHandler {
      * Returns a fraction. Config bonuses are percentage points, so 4 and 2.4 add to 6.4 and return
      * 0.064.
      */
-    public static float calculateExtraBonusReduction(LivingEntity entity) {
+    public static synchronized float calculateExtraBonusReduction(LivingEntity entity) {
         float totalBonus = 0.0F;
         boolean isPlayer = entity instanceof Player;
 
@@ -162,7 +163,7 @@ public class MechanicsHandler {
     }
 
     // 获取装甲穿透值
-    public static float getArmorPenetration(LivingEntity attacker) {
+    public static synchronized float getArmorPenetration(LivingEntity attacker) {
         boolean isPlayer = attacker instanceof Player;
         boolean canUsePenetration = (isPlayer && RetroArmorConfig.COMMON.enableItemPenetration.get()) ||
                 (!isPlayer && RetroArmorConfig.COMMON.enableItemPenetrationForMobs.get());
@@ -183,19 +184,19 @@ public class MechanicsHandler {
 
     // --- 缓存与工具方法 ---
 
-    public static boolean isAllowedItem(ItemStack stack) {
+    public static synchronized boolean isAllowedItem(ItemStack stack) {
         if (stack.m_41619_()) return false;
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
         return id != null && ALLOWED_ITEMS_CACHE.contains(id);
     }
 
-    public static float getItemBonusValue(ItemStack stack) {
+    public static synchronized float getItemBonusValue(ItemStack stack) {
         if (stack.m_41619_()) return 0.0F;
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
         return id == null ? 0.0F : ITEM_BONUS_CACHE.getOrDefault(id, 0.0F);
     }
 
-    private static float getPenetrationValue(ItemStack stack) {
+    private static synchronized float getPenetrationValue(ItemStack stack) {
         if (stack.m_41619_()) return 0.0F;
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
         return id == null ? 0.0F : ITEM_PENETRATION_CACHE.getOrDefault(id, 0.0F);
@@ -204,11 +205,11 @@ public class MechanicsHandler {
     /**
      * Looks up a registry id directly, without a stack.
      */
-    public static float checkItemBonusForTooltip(ResourceLocation itemId) {
+    public static synchronized float checkItemBonusForTooltip(ResourceLocation itemId) {
         return ITEM_BONUS_CACHE.getOrDefault(itemId, 0.0F);
     }
 
-    public static float checkItemPenetrationForTooltip(ResourceLocation itemId) {
+    public static synchronized float checkItemPenetrationForTooltip(ResourceLocation itemId) {
         return ITEM_PENETRATION_CACHE.getOrDefault(itemId, 0.0F);
     }
 
@@ -216,7 +217,7 @@ public class MechanicsHandler {
      * Clear and reload, then recompute online players, since the advancement lists may have
      * changed. The server is null when none is running, and then players are skipped.
      */
-    private static void refreshCaches() {
+    private static synchronized void refreshCaches() {
         ALLOWED_ITEMS_CACHE.clear();
         REQUIRED_ADVANCEMENTS_CACHE.clear();
         ITEM_BONUS_CACHE.clear();
@@ -270,7 +271,7 @@ public class MechanicsHandler {
     }
 
     // 重新计算玩家所有相关进度并缓存
-    private static void recalculatePlayerAdvancements(ServerPlayer player) {
+    private static synchronized void recalculatePlayerAdvancements(ServerPlayer player) {
         MinecraftServer server = player.m_20194_();
         // With no server, the cached values are left unchanged.
         if (server == null) return;

@@ -196,7 +196,7 @@ public class MechanicsHandler {
         return id == null ? 0.0F : ITEM_BONUS_CACHE.getOrDefault(id, 0.0F);
     }
 
-    private static synchronized float getPenetrationValue(ItemStack stack) {
+    private static float getPenetrationValue(ItemStack stack) {
         if (stack.m_41619_()) return 0.0F;
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
         return id == null ? 0.0F : ITEM_PENETRATION_CACHE.getOrDefault(id, 0.0F);

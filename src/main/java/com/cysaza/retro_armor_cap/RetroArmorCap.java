@@ -12,7 +12,6 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 
 import org.slf4j.Logger;
@@ -27,9 +26,6 @@ public class RetroArmorCap {
     public static final Logger LOGGER = LogUtils.getLogger();
 
     public RetroArmorCap() {
-        // 获取 Mod 事件总线
-        FMLJavaModLoadingContext.get().getModEventBus();
-
         // 注册配置文件
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, RetroArmorConfig.COMMON_SPEC);
 

@@ -54,7 +54,7 @@ public class MechanicsHandler {
     private static final Map<UUID, Float> PLAYER_ADV_BONUS_CACHE = new ConcurrentHashMap<>();
 
     // MOD 事件：处理配置自动重载
-    @Mod.EventBusSubscriber(modid = "retro_armor_cap", bus = Mod.EventBusSubscriber.Bus.MOD)
+    @Mod.EventBusSubscriber(modid = RetroArmorCap.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
     public static class ModEvents {
         @SubscribeEvent
         public static void onModConfigEvent(ModConfigEvent event) {
@@ -68,7 +68,7 @@ public class MechanicsHandler {
     }
 
     // FORGE 事件：处理玩家登录、登出和进度变化
-    @Mod.EventBusSubscriber(modid = "retro_armor_cap", bus = Mod.EventBusSubscriber.Bus.FORGE)
+    @Mod.EventBusSubscriber(modid = RetroArmorCap.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
     public static class ForgeEvents {
 
         // 玩家登录时计算一次状态

@@ -50,28 +50,28 @@ public class DamageTestCommand {
 
             // 判断是否应使用旧机制
             boolean useOldMechanics = MechanicsHandler.shouldUseOldMechanics(player);
-            float baseReductionPercent;
+            float baseReduction;
             if (useOldMechanics) {
                 // 旧机制: 线性计算护甲减伤
                 float armorCoefficient = RetroArmorConfig.COMMON.armorCoefficient.get().floatValue() / 100.0f;
                 // Linear model: with coefficient 4.0 and 20 armor, 20 * 0.04 = 0.80, i.e. 80%
                 // before the cap.
-                baseReductionPercent = armorValue * armorCoefficient;
+                baseReduction = armorValue * armorCoefficient;
                 player.m_213846_(Component.m_237113_("[测试] 当前判断: 正在使用旧版公式").m_130940_(ChatFormatting.DARK_AQUA));
             } else {
                 // 新机制: 使用原版公式计算理论减伤比例，以确保韧性生效
                 float finalDamageAfterVanilla = CombatRules.m_19272_(inputDamage, armorValue, toughness);
                 // Turns the vanilla result into the fraction removed: 10 in and 6 out gives 0.40.
                 // The guard avoids division by zero.
-                baseReductionPercent = inputDamage > 0 ? (1.0f - (finalDamageAfterVanilla / inputDamage)) : 0.0f;
+                baseReduction = inputDamage > 0 ? (1.0f - (finalDamageAfterVanilla / inputDamage)) : 0.0f;
                 player.m_213846_(Component.m_237113_("[测试] 当前判断: 正在使用原版+韧性公式").m_130940_(ChatFormatting.DARK_AQUA));
             }
 
             // 计算额外减伤百分比
-            float extraBonusPercent = MechanicsHandler.calculateExtraBonusReduction(player);
+            float extraBonus = MechanicsHandler.calculateExtraBonusReduction(player);
 
             // 计算总减伤百分比
-            float calculatedTotalReduction = baseReductionPercent + extraBonusPercent;
+            float calculatedTotalReduction = baseReduction + extraBonus;
             // Stored as a percentage, so 88.0 becomes 0.88. isCapped is taken before clamping, so
             // a total exactly at the cap also counts as capped. The clamp floors the total at 0,
             // so a negative bonus cannot raise damage. For example, 0.80 + 0.15 = 0.95 is cut to
@@ -105,8 +105,8 @@ public class DamageTestCommand {
             player.m_213846_(Component.m_237110_("command.retro_armor_cap.percent", String.format("%.2f", calculatedTotalReduction * 100)));
 
             // Only a positive bonus is listed; zero or negative bonuses print nothing.
-            if (extraBonusPercent > 0) {
-                player.m_213846_(Component.m_237113_(" (其中包含独立加成: +" + String.format("%.1f", extraBonusPercent * 100) + "%)").m_130940_(ChatFormatting.GREEN));
+            if (extraBonus > 0) {
+                player.m_213846_(Component.m_237113_(" (其中包含独立加成: +" + String.format("%.1f", extraBonus * 100) + "%)").m_130940_(ChatFormatting.GREEN));
             }
 
             if (isCapped) player.m_213846_(Component.m_237115_("command.retro_armor_cap.cap_hit").m_130940_(ChatFormatting.GOLD));

@@ -46,13 +46,13 @@ public abstract class LivingEntityMixin {
         float currentArmor = entity.m_21230_();
         // 注意：这里用 Math.max 确保护甲不为负
         float effectiveArmor = Math.max(0.0f, currentArmor - armorPenetration);
-        float baseReductionPercent = 0.0F;
+        float baseReduction = 0.0F;
 
         if (MechanicsHandler.shouldUseOldMechanics(entity)) {
             // The config coefficient is percent per armor point. Coefficient 4 with 15 effective
             // armor gives 0.6.
             float coefficient = RetroArmorConfig.COMMON.armorCoefficient.get().floatValue() / 100.0F;
-            baseReductionPercent = effectiveArmor * coefficient;
+            baseReduction = effectiveArmor * coefficient;
         } else {
             // 原版模式
             if (armorPenetration > 0) {
@@ -62,16 +62,16 @@ public abstract class LivingEntityMixin {
                 // worked out with full armor. Without penetration, that returned value is reused
                 // as is.
                 float vanillaPenetratedDamage = CombatRules.m_19272_(originalDamage, effectiveArmor, toughness);
-                baseReductionPercent = 1.0F - (vanillaPenetratedDamage / originalDamage);
+                baseReduction = 1.0F - (vanillaPenetratedDamage / originalDamage);
             } else {
                 // Case A: 无穿透，读取 MC 计算后的结果
-                baseReductionPercent = 1.0F - (originalDamageAfterAbsorb / originalDamage);
+                baseReduction = 1.0F - (originalDamageAfterAbsorb / originalDamage);
             }
         }
 
-        float extraBonusPercent = MechanicsHandler.calculateExtraBonusReduction(entity);
+        float extraBonus = MechanicsHandler.calculateExtraBonusReduction(entity);
         // The bonus is added after the base, so it can go past the cap and be clipped just below.
-        float finalReductionPercent = baseReductionPercent + extraBonusPercent;
+        float finalReduction = baseReduction + extraBonus;
 
         float maxCap = RetroArmorConfig.COMMON.globalMaxReduction.get().floatValue() / 100.0F;
 
@@ -89,15 +89,15 @@ public abstract class LivingEntityMixin {
 
         if (isGodArmor) {
             // God armor skips the cap and blocks all damage.
-            finalReductionPercent = 1.0F;
-        } else if (finalReductionPercent > maxCap) {
-            finalReductionPercent = maxCap;
+            finalReduction = 1.0F;
+        } else if (finalReduction > maxCap) {
+            finalReduction = maxCap;
         }
 
         // This keeps the reduction between 0 and 1 when bonuses are negative or too large.
-        finalReductionPercent = Math.max(0.0F, Math.min(finalReductionPercent, 1.0F));
+        finalReduction = Math.max(0.0F, Math.min(finalReduction, 1.0F));
 
-        float finalDamage = originalDamage * (1.0F - finalReductionPercent);
+        float finalDamage = originalDamage * (1.0F - finalReduction);
 
         // The tolerance leaves the result alone when the difference is only float rounding.
         if (Math.abs(finalDamage - originalDamageAfterAbsorb) > 0.001F) {

@@ -42,7 +42,7 @@ public abstract class LivingEntityMixin {
             armorPenetration = MechanicsHandler.getArmorPenetration(attacker);
         }
 
-        // 修正的计算逻辑 (应用穿透到原版公式 Case B)
+        // 计算逻辑 (穿透也用于原版公式)
         float currentArmor = entity.m_21230_();
         // 注意：这里用 Math.max 确保护甲不为负
         float effectiveArmor = Math.max(0.0f, currentArmor - armorPenetration);
@@ -56,7 +56,7 @@ public abstract class LivingEntityMixin {
         } else {
             // 原版模式
             if (armorPenetration > 0) {
-                // Case B: 有穿透，重算公式
+                // 有穿透，重算公式
                 float toughness = (float) entity.m_21133_(Attributes.f_22285_);
                 // The formula is run again with the reduced armor, because the returned value was
                 // worked out with full armor. Without penetration, that returned value is reused
@@ -64,7 +64,7 @@ public abstract class LivingEntityMixin {
                 float vanillaPenetratedDamage = CombatRules.m_19272_(originalDamage, effectiveArmor, toughness);
                 baseReduction = 1.0F - (vanillaPenetratedDamage / originalDamage);
             } else {
-                // Case A: 无穿透，读取 MC 计算后的结果
+                // 无穿透，读取 MC 计算后的结果
                 baseReduction = 1.0F - (originalDamageAfterAbsorb / originalDamage);
             }
         }
